@@ -62,7 +62,7 @@ public class MainActivity extends Activity {
 
 	ImageView ivAlphabetScroller;
 	TextView tvAlphabetShow;
-	String[] alphas = { "A", "B", "C", "D", "E", "F", "G", "H", "J", "K", "L",
+	static String[] alphas = { "A", "B", "C", "D", "E", "F", "G", "H", "J", "K", "L",
 			"M", "N", "O", "P", "Q", "R", "S", "T", "W", "X", "Y", "Z" };
 	String firstChar = "A";
 
