@@ -40,7 +40,7 @@ public class SDCardHelper {
             // 1,000,000 blocks gives 4096000000 without overflow.
             long availableSpare = (blocks * blockSize);
             Log.d("剩余空间", "availableSpare = " + availableSpare);
-            if (availableSpare > sizeMb) {
+            if (availableSpare > sizeMb * 1024 * 1024) {
                 ishasSpace = true;
             }
         }

@@ -183,11 +183,9 @@ public class EditActivity extends Activity {
 	
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// The hardware Back key finishes without setResult, so a save made here is not handed back
-		// the way the Back button hands it back.
+		// The hardware Back key does what the Back button does, so a save made here is handed back.
 		if(keyCode == KeyEvent.KEYCODE_BACK){
-			this.finish();
-			overridePendingTransition(R.anim.view_move_right_show, R.anim.view_move_right_hide);
+			btnBack.callOnClick();
 			return true;
 		}
 		return super.onKeyDown(keyCode, event);

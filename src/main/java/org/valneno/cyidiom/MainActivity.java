@@ -100,8 +100,9 @@ public class MainActivity extends Activity {
 				}
 				break;
 			// A new adapter is set for every finished search instead of notifying the old one, so
-			// the list shows whatever searchList now holds.
+			// the list shows the results that the search handed over in msg.obj.
 			case SEARCH_COMPLETE:
+				searchList = (List<CY>) msg.obj;
 				tvAppTitle.setText(R.string.app_name);
 				searchAdapter = new SearchAdapter(MainActivity.this);
 				lvSearchResult.setAdapter(searchAdapter);
@@ -212,16 +213,17 @@ public class MainActivity extends Activity {
 					String word = ChineseCode.toSimple(searchMsg);
 					// Modes 1 and 3 run the same first-word query and differ only in icon and
 					// hint. Any other value leaves searchList as it was.
+					List<CY> list = searchList;
 					switch(searchMode){
-					case 0 : searchList = dbManager.query(word);break;
-					case 1 : searchList = dbManager.queryByFirstWord(word);break;
-					case 2 : searchList = dbManager.queryFromShortSpell(word);break;
-					case 3 : searchList = dbManager.queryByFirstWord(word);break;
-					case 4 : searchList = dbManager.queryBySecondWord(word);break;
-					case 5 : searchList = dbManager.queryByThirdWord(word);break;
-					case 6 : searchList = dbManager.queryByFourthWord(word);break;
+					case 0 : list = dbManager.query(word);break;
+					case 1 : list = dbManager.queryByFirstWord(word);break;
+					case 2 : list = dbManager.queryFromShortSpell(word);break;
+					case 3 : list = dbManager.queryByFirstWord(word);break;
+					case 4 : list = dbManager.queryBySecondWord(word);break;
+					case 5 : list = dbManager.queryByThirdWord(word);break;
+					case 6 : list = dbManager.queryByFourthWord(word);break;
 					}
-					handler.sendEmptyMessage(SEARCH_COMPLETE);
+					handler.obtainMessage(SEARCH_COMPLETE, list).sendToTarget();
 				}).start();
 			}
 		});
@@ -324,8 +326,7 @@ public class MainActivity extends Activity {
 					// keeps its previous mode.
 					new Thread(() -> {
 						String str = ChineseCode.toSimple(mode7SearchWords);
-						searchList = dbManager.queryByMoreWords(str);
-						handler.sendEmptyMessage(SEARCH_COMPLETE);
+						handler.obtainMessage(SEARCH_COMPLETE, dbManager.queryByMoreWords(str)).sendToTarget();
 					}).start();
 				}
 			});
@@ -406,22 +407,19 @@ public class MainActivity extends Activity {
 			if(data.hasExtra("index")){	// 首字母
 				handler.sendEmptyMessage(SEARCH_START);
 				new Thread(() -> {
-					searchList = dbManager.queryFromFirstChar(data
-							.getStringExtra("index"));
-					handler.sendEmptyMessage(SEARCH_COMPLETE);
+					handler.obtainMessage(SEARCH_COMPLETE, dbManager.queryFromFirstChar(data
+							.getStringExtra("index"))).sendToTarget();
 				}).start();
 			} else if(data.hasExtra("catelog")){	// 分类词汇
 				handler.sendEmptyMessage(SEARCH_START);
 				new Thread(() -> {
 					Catelog catelog = (Catelog) data.getSerializableExtra("catelog");
-					searchList = dbManager.queryFromCatelog(catelog);
-					handler.sendEmptyMessage(SEARCH_COMPLETE);
+					handler.obtainMessage(SEARCH_COMPLETE, dbManager.queryFromCatelog(catelog)).sendToTarget();
 				}).start();
 			} else if(data.hasExtra("wordType")){	//归类排序
 				handler.sendEmptyMessage(SEARCH_START);
 				new Thread(() -> {
-					searchList = getTypeCY((WordType) data.getSerializableExtra("wordType"));
-					handler.sendEmptyMessage(SEARCH_COMPLETE);
+					handler.obtainMessage(SEARCH_COMPLETE, getTypeCY((WordType) data.getSerializableExtra("wordType"))).sendToTarget();
 				}).start();
 			}
 		}
@@ -481,8 +479,7 @@ public class MainActivity extends Activity {
 				new Thread(new Runnable() {
 					@Override
 					public void run() {
-						searchList = dbManager.queryFromFirstChar(firstChar);
-						handler.sendEmptyMessage(SEARCH_COMPLETE);
+						handler.obtainMessage(SEARCH_COMPLETE, dbManager.queryFromFirstChar(firstChar)).sendToTarget();
 					}
 				}).start();
 				break;

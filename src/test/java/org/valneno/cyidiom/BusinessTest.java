@@ -77,8 +77,9 @@ public class BusinessTest extends AppTest {
 
 		String root = Environment.getExternalStorageDirectory().getPath();
 		ShadowStatFs.registerStats(root, 2000000, 1000000, 1000000);
-		assertTrue(SDCardHelper.isAvaiableSpace(4095999999L));
-		assertFalse(SDCardHelper.isAvaiableSpace(4096000000L));
+		// 4096000000 bytes free are 3906.25 MB
+		assertTrue(SDCardHelper.isAvaiableSpace(3906));
+		assertFalse(SDCardHelper.isAvaiableSpace(3907));
 
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED_READ_ONLY);
 		assertFalse(SDCardHelper.hasSDCard());

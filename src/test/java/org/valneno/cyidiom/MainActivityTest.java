@@ -44,6 +44,14 @@ public class MainActivityTest extends AppTest {
 		assertEquals(Arrays.asList("老马识途", "马到成功"), search("马"));
 		assertEquals(View.VISIBLE, main.lvSearchResult.getVisibility());
 		assertFalse(main.progressDialog.isShowing());
+		// a new search leaves the shown rows to the adapter until its results reach the main thread
+		main.etSearch.setText("一");
+		main.btnSearch.performClick();
+		for (int i = 0; i < 500 && !main.handler.hasMessages(0x1001 /* SEARCH_COMPLETE */); i++) {
+			Thread.sleep(10);
+		}
+		assertEquals(2, main.lvSearchResult.getAdapter().getCount());
+		assertEquals(Arrays.asList("一日千里"), search(() -> {}));
 		// typed in traditional characters, searched in simplified ones
 		assertEquals(Arrays.asList("画龙点睛", "龙飞凤舞"), search("龍"));
 	}
