@@ -11,7 +11,7 @@ public class Constants {
 
     public static final String BannerPosID = "YOUR_BANNER_POS_ID";  //替换为申请到的广告代码
 
-    public static final String InterteristalPosID = "YOUR_INTERSTITIAL_POS_ID";  //替换为申请到的广告代码
+    public static final String InterstitialPosID = "YOUR_INTERSTITIAL_POS_ID";  //替换为申请到的广告代码
 
     public static final String SplashPosID = "YOUR_SPLASH_POS_ID"; //替换为申请到的广告代码
 

@@ -65,7 +65,7 @@ public class DBHelper extends SQLiteOpenHelper {
         }
 	} 
 
-	public void initDB1() {
+	public void initDB() {
 		// 数据库不存在时，打开一次以触发建库
 		Context context = MyApplication.getAppContext();
 		File file = context.getDatabasePath("cy.db");

@@ -22,7 +22,7 @@ public class DBManager {
 
 	private DBManager(Context context) {
 		helper = new DBHelper(context.getApplicationContext());
-		helper.initDB1();
+		helper.initDB();
 	}
 
 	public static synchronized DBManager getInstance(Context context) {

@@ -20,15 +20,15 @@ public class SDCardHelper {
 
     public static String getCacheDir(String appName) {  
         File sdcarddir = Environment.getExternalStorageDirectory();
-        File cacheDr = new File(sdcarddir + File.separator+ appName + File.separator);
-        if (!cacheDr.exists()) {
-            cacheDr.mkdirs();
+        File cacheDir = new File(sdcarddir + File.separator+ appName + File.separator);
+        if (!cacheDir.exists()) {
+            cacheDir.mkdirs();
         }
         // The returned path always ends with a separator, for example root/appName/.
         return sdcarddir + File.separator + appName + File.separator;
     }
     
-    public static boolean isAvaiableSpace(long sizeMb) {
+    public static boolean isAvailableSpace(long sizeMb) {
         boolean ishasSpace = false;
         if (Environment.getExternalStorageState().equals(
                 Environment.MEDIA_MOUNTED)) {

@@ -78,12 +78,12 @@ public class BusinessTest extends AppTest {
 		String root = Environment.getExternalStorageDirectory().getPath();
 		ShadowStatFs.registerStats(root, 2000000, 1000000, 1000000);
 		// 4096000000 bytes free are 3906.25 MB
-		assertTrue(SDCardHelper.isAvaiableSpace(3906));
-		assertFalse(SDCardHelper.isAvaiableSpace(3907));
+		assertTrue(SDCardHelper.isAvailableSpace(3906));
+		assertFalse(SDCardHelper.isAvailableSpace(3907));
 
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED_READ_ONLY);
 		assertFalse(SDCardHelper.hasSDCard());
-		assertFalse(SDCardHelper.isAvaiableSpace(0));
+		assertFalse(SDCardHelper.isAvailableSpace(0));
 	}
 
 	@Test
