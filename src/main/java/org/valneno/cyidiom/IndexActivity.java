@@ -59,14 +59,14 @@ public class IndexActivity extends FragmentActivity {
         tabs.setTabIndicatorColorResource(R.color.black);
         viewPager = (ViewPager) findViewById(R.id.pager);
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
-            public void onPageScrollStateChanged(int arg0) {
+            public void onPageScrollStateChanged(int state) {
 
             }
-            public void onPageScrolled(int arg0, float arg1, int arg2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
-            public void onPageSelected(int arg0) {
-                currentPagePosition = arg0;
+            public void onPageSelected(int position) {
+                currentPagePosition = position;
             }
         });
         // Page order is pinyin, words, then one TypeFragment per entry of types: 2 + 13 = 15
@@ -89,10 +89,9 @@ public class IndexActivity extends FragmentActivity {
             });
             fragmentList.add(typeFragment);
         }
-        // This local array shadows the PagerTabStrip field of the same name for the rest of
-        // onCreate. getPageTitle indexes it by page position, so its length must match
+        // getPageTitle indexes this array by page position, so its length must match
         // fragmentList's 15 entries or a title lookup throws ArrayIndexOutOfBoundsException.
-        String[] tabs = new String[] {getText(R.string.tab0).toString(),
+        String[] titles = new String[] {getText(R.string.tab0).toString(),
                 getText(R.string.tab1).toString(),
                 getText(R.string.tab2).toString(),
                 getText(R.string.tab3).toString(),
@@ -108,7 +107,7 @@ public class IndexActivity extends FragmentActivity {
                 getText(R.string.tab13).toString(),
                 getText(R.string.tab14).toString(),
         };
-        pagerAdapter = new PagerAdapter(getSupportFragmentManager(), fragmentList, tabs);
+        pagerAdapter = new PagerAdapter(getSupportFragmentManager(), fragmentList, titles);
         viewPager.setAdapter(pagerAdapter);
     }
     
