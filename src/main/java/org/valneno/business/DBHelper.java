@@ -69,9 +69,7 @@ public class DBHelper extends SQLiteOpenHelper {
 		// 数据库不存在时，打开一次以触发建库
 		Context context = MyApplication.getAppContext();
 		File file = context.getDatabasePath("cy.db");
-		if (file.exists()) {
-			System.out.println();
-		} else {
+		if (!file.exists()) {
 			// Opening the database creates the file and runs onCreate. Closing it releases the
 			// handle again.
 			SQLiteDatabase sqLiteDatabase = getReadableDatabase();

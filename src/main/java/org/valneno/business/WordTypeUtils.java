@@ -141,7 +141,7 @@ public class WordTypeUtils {
     private boolean isFY(String str1, String str2) {
         // Both directions are checked, so isFY("好","差") is true through 差→好 even though 好 itself
         // maps to 坏.
-        return (str2.equals(map.get(str1)) || str1.equals(map.get(str2))) ? true : false;
+        return str2.equals(map.get(str1)) || str1.equals(map.get(str2));
     }
 
     public static void main(String[] args) {

@@ -597,7 +597,7 @@ public class MainActivity extends Activity {
 		});
 		builder.setNeutralButton(R.string.dlg_support, (dialog, which) -> {
 			dialog.dismiss();
-			Intent intent = new Intent("android.intent.action.VIEW");
+			Intent intent = new Intent(Intent.ACTION_VIEW);
 			intent.setData(Uri.parse("market://details?id=" + activity.getPackageName()));
 			try {
 				startActivity(intent);
